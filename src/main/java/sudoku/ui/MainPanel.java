@@ -323,8 +323,6 @@ public class MainPanel extends JPanel implements MouseListener, KeyListener
       if (((relativeX > 0) && (relativeX < puzzlePos.width)) &&
           ((relativeY > 0) && (relativeY < puzzlePos.height)))
       {
-        // The cell size is width / 9 rounded down, so the last few pixels at the right and bottom
-        // edges can give an index of 9.
         int
           cellX = relativeX / cellSize,
           cellY = relativeY / cellSize;
