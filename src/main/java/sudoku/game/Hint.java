@@ -1,5 +1,7 @@
 package sudoku.game;
 
+import java.util.Arrays;
+
 import sudoku.ui.UIFrame;
 
 /**
@@ -10,19 +12,28 @@ import sudoku.ui.UIFrame;
  */
 public class Hint
 {
-  /** The techniques, easiest first; a step's technique is one of these. */
+  /**
+   * The techniques, easiest first; a hidden single counts as easier in a box than in a row or
+   * column.
+   */
   private static final int
-    HIDDEN_SINGLE = 0,
-    NAKED_SINGLE = 1,
-    LOCKED = 2,
-    NAKED_PAIR = 3;
+    BOX_SINGLE = 0,
+    LINE_SINGLE = 1,
+    NAKED_SINGLE = 2,
+    LOCKED = 3,
+    NAKED_PAIR = 4;
 
   private static final String[] TECHNIQUE_NAMES =
-    {"a hidden single", "a naked single", "locked candidates", "a naked pair"};
+    {"a hidden single", "a hidden single", "a naked single", "locked candidates", "a naked pair"};
 
-  /** The level a puzzle gets when a technique is the hardest it needs. */
+  /**
+   * The level a puzzle gets when a technique is the hardest it needs: EASY hidden singles in
+   * boxes, MILD also in lines, TRICKY naked singles, DIFFICULT locked candidates and naked pairs,
+   * INSANE when they stall. Split so that each level is common among the generator's candidates.
+   */
   private static final PuzzleDifficulty[] LEVELS =
-    {PuzzleDifficulty.EASY, PuzzleDifficulty.MILD, PuzzleDifficulty.TRICKY, PuzzleDifficulty.DIFFICULT};
+    {PuzzleDifficulty.EASY, PuzzleDifficulty.MILD, PuzzleDifficulty.TRICKY,
+      PuzzleDifficulty.DIFFICULT, PuzzleDifficulty.DIFFICULT};
 
   /** The 27 units as cell numbers: boxes 0-8, rows 9-17, columns 18-26. */
   private static final int[][] UNITS = new int[27][9];
@@ -61,7 +72,7 @@ public class Hint
   /** Loads the givens, or with all set the player's digits too. Pencil marks are ignored. */
   private Hint(Puzzle puzzle, boolean all)
   {
-    java.util.Arrays.fill(candidates, 0x1FF);
+    Arrays.fill(candidates, 0x1FF);
     for (int c = 0; c < 81; c++)
     {
       Cell cell = puzzle.getCell(c % 9, c / 9);
@@ -79,7 +90,7 @@ public class Hint
   public static PuzzleDifficulty rateDifficulty(Puzzle puzzle)
   {
     Hint grid = new Hint(puzzle, false);
-    int hardest = HIDDEN_SINGLE;
+    int hardest = BOX_SINGLE;
     Step step;
     while ((step = grid.nextStep()) != null)
     {
@@ -98,7 +109,7 @@ public class Hint
   /** True when a digit entered by the player differs from the solution of the givens. */
   public static boolean ErrorExists(Puzzle puzzle)
   {
-    return wrongCells(puzzle, Generator.solve(puzzle)) > 0;
+    return wrongCells(puzzle, Generator.solve(puzzle), false) > 0;
   }
 
   /**
@@ -110,15 +121,13 @@ public class Hint
     int level = uiFrame.getHintLevel();
     puzzle.clearHintSelected();
     Puzzle solution = Generator.solve(puzzle);
-    int wrong = wrongCells(puzzle, solution);
+    int wrong = wrongCells(puzzle, solution, level >= 2);
     if (wrong > 0)
     {
       if (level < 2)
       {
         return "There are mistakes in the grid.";
       }
-      // Marks the wrong cells this time.
-      wrongCells(puzzle, solution, true);
       return wrong == 1 ? "The marked cell is wrong." : "The marked cells are wrong.";
     }
     if (puzzle.getPercentageComplete() == 100)
@@ -151,7 +160,7 @@ public class Hint
     if (level == 2)
     {
       target.setHintSelected(true);
-      return text + ": it fills the marked cell.";
+      return text + " to fill the marked cell.";
     }
     for (int c : UNITS[first.unit])
     {
@@ -161,11 +170,6 @@ public class Hint
   }
 
   /** Counts the player's digits that differ from the solution, marking them if asked. */
-  private static int wrongCells(Puzzle puzzle, Puzzle solution)
-  {
-    return wrongCells(puzzle, solution, false);
-  }
-
   private static int wrongCells(Puzzle puzzle, Puzzle solution, boolean mark)
   {
     int wrong = 0;
@@ -178,7 +182,10 @@ public class Hint
           && cell.getValue() != solution.getCell(x, y).getValue())
         {
           wrong++;
-          cell.setHintSelected(mark);
+          if (mark)
+          {
+            cell.setHintSelected(true);
+          }
         }
       }
     }
@@ -192,12 +199,18 @@ public class Hint
     return kinds[unit / 9] + (unit % 9 + 1);
   }
 
+  /** The box of cell c, numbered like the units. */
+  private static int box(int c)
+  {
+    return (c / 27) * 3 + (c % 9) / 3;
+  }
+
   /** Puts digit d in cell c and removes it from the candidates of the cell's peers. */
   private void place(int c, int d)
   {
     digits[c] = d;
     candidates[c] = 0;
-    int[] units = {(c / 27) * 3 + (c % 9) / 3, 9 + c / 9, 18 + c % 9};
+    int[] units = {box(c), 9 + c / 9, 18 + c % 9};
     for (int u : units)
     {
       for (int p : UNITS[u])
@@ -248,7 +261,7 @@ public class Hint
         }
         if (count == 1)
         {
-          return new Step(HIDDEN_SINGLE, u, cell, d);
+          return new Step(u < 9 ? BOX_SINGLE : LINE_SINGLE, u, cell, d);
         }
       }
     }
@@ -262,7 +275,7 @@ public class Hint
     {
       if (digits[c] == 0 && Integer.bitCount(candidates[c]) == 1)
       {
-        return new Step(NAKED_SINGLE, (c / 27) * 3 + (c % 9) / 3, c,
+        return new Step(NAKED_SINGLE, box(c), c,
           Integer.numberOfTrailingZeros(candidates[c]) + 1);
       }
     }
@@ -287,7 +300,7 @@ public class Hint
           {
             rows |= 1 << (c / 9);
             columns |= 1 << (c % 9);
-            boxes |= 1 << ((c / 27) * 3 + (c % 9) / 3);
+            boxes |= 1 << box(c);
           }
         }
         // The other unit holding all the digit's places: a line for a box, a box for a line.
@@ -376,7 +389,8 @@ public class Hint
     int best = -1;
     for (int c = 0; c < 81; c++)
     {
-      if (digits[c] == 0 && (best < 0 || Integer.bitCount(candidates[c]) < Integer.bitCount(candidates[best])))
+      if (digits[c] == 0
+        && (best < 0 || Integer.bitCount(candidates[c]) < Integer.bitCount(candidates[best])))
       {
         best = c;
       }

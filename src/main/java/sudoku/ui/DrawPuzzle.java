@@ -3,10 +3,11 @@ package sudoku.ui;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.font.GlyphVector;
+import java.awt.geom.Rectangle2D;
 
 import sudoku.game.Cell;
 import sudoku.game.Puzzle;
@@ -37,7 +38,7 @@ public class DrawPuzzle
 
     // Work on a copy so the caller's colour, font and stroke are left as they were
     Graphics2D g2 = (Graphics2D)g.create();
-    g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
     g2.setColor(Color.WHITE);
     g2.fillRect(left, top, side, side);
@@ -120,11 +121,15 @@ public class DrawPuzzle
   }
 
   /**
-   * Draws text centred in the square of the given side at x, y.
+   * Draws text centred in the square of the given side at x, y. The digits are filled as outlines
+   * of the measured glyphs, so a printer cannot swap in a font of other widths.
    */
   private static void drawCentred(Graphics2D g2, String text, int x, int y, int side)
   {
-    FontMetrics fm = g2.getFontMetrics();
-    g2.drawString(text, x + (side - fm.stringWidth(text)) / 2, y + (side + fm.getAscent() - fm.getDescent()) / 2);
+    GlyphVector glyphs = g2.getFont().createGlyphVector(g2.getFontRenderContext(), text);
+    Rectangle2D bounds = glyphs.getVisualBounds();
+    g2.fill(glyphs.getOutline(
+      (float)(x + (side - bounds.getWidth()) / 2 - bounds.getX()),
+      (float)(y + (side - bounds.getHeight()) / 2 - bounds.getY())));
   }
 }

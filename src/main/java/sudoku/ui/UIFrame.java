@@ -1382,8 +1382,7 @@ public class UIFrame extends JFrame implements Runnable
 		try
 		{
 			System.out.println(ip + ": Attempting to connect");
-			// Name resolution may block on DNS. An unknown host is only logged; no dialog is shown
-			// and the join panel is not refreshed.
+			// Name resolution may block on DNS. An unknown host gets the same error dialog.
 			Puzzle p = client.connectTo(InetAddress.getByName(ip));
 			// A null result means the connection or puzzle transfer failed; the host list is
 			// refreshed so the user can try again.
@@ -1403,6 +1402,10 @@ public class UIFrame extends JFrame implements Runnable
 		catch (UnknownHostException u)
 		{
 			System.out.println("Unknown Host: " + ip + " Exception: " + u);
+			JOptionPane.showMessageDialog(this,
+					"There was a problem connecting to the IP Address you entered.",
+					"Connection Error!", JOptionPane.ERROR_MESSAGE);
+			navCompJoin.setRefresh(true);
 		}
 	}
 	

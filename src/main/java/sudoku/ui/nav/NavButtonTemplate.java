@@ -1,6 +1,7 @@
 package sudoku.ui.nav;
 
 import java.awt.Dimension;
+import java.awt.Insets;
 
 import javax.swing.JButton;
 
@@ -16,6 +17,8 @@ public class NavButtonTemplate extends JButton {
         setMinimumSize(size);
         setPreferredSize(size);
         setMaximumSize(size);
+        // Narrow side margins leave room for the longer labels
+        setMargin(new Insets(2, 2, 2, 2));
         setAlignmentX(CENTER_ALIGNMENT);
     }
 
