@@ -1103,7 +1103,11 @@ public class UIFrame extends JFrame implements Runnable
 		//Add the current puzzle state onto the redo stack
 		redoList.push(puzzle.clone());
 		//Pop the previous state off the undo stack
+		// The clock and the hints count go on from the current state
+		Puzzle current = puzzle;
 		puzzle = undoList.pop();
+		puzzle.setTime(current.getTime());
+		puzzle.setHintsGiven(current.getHintsGiven());
 		//Then check to see if the Stack is now empty
 		Puzzle nextPuzzle = undoList.peek();
 		
@@ -1142,7 +1146,11 @@ public class UIFrame extends JFrame implements Runnable
 		//Add the current puzzle state onto the undo stack
 		undoList.push(puzzle.clone());
 		//Pop the latest state off the redo stack
+		// The clock and the hints count go on from the current state
+		Puzzle current = puzzle;
 		puzzle = redoList.pop();
+		puzzle.setTime(current.getTime());
+		puzzle.setHintsGiven(current.getHintsGiven());
 		//Then check to see if the Stack is now empty
 		Puzzle nextPuzzle = redoList.peek();
 		
