@@ -74,22 +74,36 @@ class NetworkTest
     return null;
   }
 
-  /** The connection-lost dialog shows once on frame f, and on nothing else; End Multiplayer closes it. */
+  static final StringBuffer log = new StringBuffer();
+
+  static int mainMenus()
+  {
+    return log.toString().split("> navMain", -1).length;
+  }
+
+  /**
+   * The connection-lost dialog shows once on frame f, and on nothing else; End Multiplayer closes
+   * it, and the thread that showed it goes back to the main menu before the test goes on.
+   */
   static void assertConnectionLostOnlyOn(UIFrame f, UIFrame other) throws Exception
   {
     JDialog d = dialogOf(f, 5000);
     assertNotNull(d);
     assertNotNull(button(d, "Continue in Single Player"));
     assertNull(dialogOf(other, 0));
+    int menus = mainMenus();
     SwingUtilities.invokeAndWait(button(d, "End Multiplayer")::doClick);
     assertNull(dialogOf(f, 1000));
+    for (int i = 0; i < 50 && mainMenus() == menus; i++)
+    {
+      Thread.sleep(100);
+    }
   }
 
   @Test
   @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
   void competitionOverLoopback() throws Exception
   {
-    StringBuffer log = new StringBuffer();
     PrintStream out = System.out;
     System.setOut(new PrintStream(new OutputStream()
     {
@@ -138,12 +152,14 @@ class NetworkTest
     assertTrue(found.isEmpty());
     join.getClient().reportLocalStatus(42, true);
     host.getServer().reportLocalStatus(57, false);
-    for (int i = 0; i < 50 && !log.toString().contains("Received: 57 Errors: false"); i++)
+    String got = "";
+    for (int i = 0; i < 50 && !(got.contains("Received: 42 Errors: true") && got.contains("Received: 57 Errors: false")); i++)
     {
       Thread.sleep(100);
+      got = log.toString();
     }
-    assertTrue(log.toString().contains("Opponent Progress Received: 42 Errors: true"));
-    assertTrue(log.toString().contains("Opponent Progress Received: 57 Errors: false"));
+    assertTrue(got.contains("Opponent Progress Received: 42 Errors: true"));
+    assertTrue(got.contains("Opponent Progress Received: 57 Errors: false"));
     host.cancelHosting();
     assertConnectionLostOnlyOn(join, host);
     join.getClient().disconnect();
