@@ -411,7 +411,8 @@ public class MainPanel extends JPanel implements MouseListener, KeyListener
 
   public void keyPressed(KeyEvent e)
   {
-    if (selectedCell != null)
+    // Ctrl and Alt keys are the menu shortcuts, which the grid leaves to the menus
+    if ((selectedCell != null) && !e.isControlDown() && !e.isAltDown())
     {
       int
         code = e.getKeyCode();
