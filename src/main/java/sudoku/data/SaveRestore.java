@@ -11,6 +11,7 @@ import java.io.ObjectStreamClass;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 import sudoku.game.Puzzle;
@@ -46,15 +47,17 @@ public class SaveRestore {
 			else
 			{
 				System.out.println("Save as : "+file.getName());
-				FileOutputStream out=new FileOutputStream(file);
-				ObjectOutputStream objectOut=new ObjectOutputStream(out);
-				objectOut.writeObject(puzzle);
-				objectOut.close();
+				try (FileOutputStream out=new FileOutputStream(file);
+					ObjectOutputStream objectOut=new ObjectOutputStream(out))
+				{
+					objectOut.writeObject(puzzle);
+				}
 			}
 		} 
 		catch (Exception e1) 
 		{
 			System.out.println(e1);
+			JOptionPane.showMessageDialog(frame, "The game could not be saved.", "Save Error!", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -79,16 +82,20 @@ public class SaveRestore {
 				// even though name holds the one typed.
 				if (name !=null)
 				{
-					FileOutputStream out=new FileOutputStream(file);
-					ObjectOutputStream objectOut=new ObjectOutputStream(out);
-					objectOut.writeObject(puzzle);
-					objectOut.close();
+					try (FileOutputStream out=new FileOutputStream(file);
+						ObjectOutputStream objectOut=new ObjectOutputStream(out))
+					{
+						objectOut.writeObject(puzzle);
+					}
 				}
 			}
 		}
 			catch (Exception e1)
 			{
 				System.out.println(e1);
+				// The next Save asks for a name again rather than writing to the failed path
+				file=null;
+				JOptionPane.showMessageDialog(frame, "The game could not be saved.", "Save Error!", JOptionPane.ERROR_MESSAGE);
 			}			
 	}
 	
@@ -115,8 +122,8 @@ public class SaveRestore {
 						openedFile=new File(openedFile.getCanonicalFile()+".sud");
 					}
 					
-					FileInputStream in=new FileInputStream(openedFile);
-					ObjectInputStream objectIn=new ObjectInputStream(in)
+					try (FileInputStream in=new FileInputStream(openedFile);
+						ObjectInputStream objectIn=new ObjectInputStream(in)
 					{
 						// Every class named in the stream must pass isPuzzleClass before it is
 						// resolved, so a file naming any other type fails with
@@ -129,9 +136,10 @@ public class SaveRestore {
 							}
 							return super.resolveClass(desc);
 						}
-					};
-					puzzle=(Puzzle)objectIn.readObject();
-					objectIn.close();
+					})
+					{
+						puzzle=(Puzzle)objectIn.readObject();
+					}
 				}
 			}
 		}

@@ -173,10 +173,10 @@ public class Solver {
 
     private void minimiseSymmetricPuzzle() {
         int[][]tempPuzzleHolder = puzzle;
-        // Scans the first 41 shuffled positions and removes each given together with its point
-        // mirror through the centre. For example (1,2) pairs with (7,6), and the centre (4,4)
-        // pairs with itself.
-        for (int scanner = 0; scanner < 41; scanner = scanner + 1) {
+        // Scans all 81 shuffled positions and removes each given together with its point mirror
+        // through the centre. For example (1,2) pairs with (7,6), and the centre (4,4) pairs with
+        // itself.
+        for (int scanner = 0; scanner < 81; scanner = scanner + 1) {
             int row = findRow(scanner);
             int column = findColumn(scanner);
             int rowSymmetric = 8 - row;
@@ -199,6 +199,10 @@ public class Solver {
         }
         System.out.println("Minimised");
         puzzle = tempPuzzleHolder;
+        // The last trial solve may have been of a puzzle with a pair removed, so the solution
+        // and the flags are taken again from the minimised puzzle.
+        toArraysOfCells(puzzle);
+        solve();
     }
 
 

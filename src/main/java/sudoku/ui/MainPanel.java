@@ -302,7 +302,8 @@ public class MainPanel extends JPanel implements MouseListener, KeyListener
 
   /**
    * Maps panel pixels to a cell using the last painted bounds. Points on or outside the grid
-   * border return null, and so does any point when no puzzle is set.
+   * border return null, and so does any point when no puzzle is set, no grid has been painted or
+   * the instructions hide it.
    */
   private Cell getCell(int x, int y)
   {
@@ -312,7 +313,7 @@ public class MainPanel extends JPanel implements MouseListener, KeyListener
     // If a puzzle has been loaded check for values of x and y which contain a cell.
     Cell tmpCell;
 
-    if (puzzle != null)
+    if ((puzzle != null) && (puzzlePos != null) && !displayInstructions)
     {
       int
         cellSize = puzzlePos.width / 9,

@@ -117,7 +117,7 @@ public class UIFrame extends JFrame implements Runnable
 	private Boolean custMode;
 	
 	/** The puzzle generation pending flag */
-	private Boolean generate;
+	private volatile Boolean generate;
 	
 	/** The Server Machine flag */
 	private Boolean serverMachine;
@@ -650,6 +650,7 @@ public class UIFrame extends JFrame implements Runnable
 		pause_menu_item.setEnabled(false);
 		timer_checkbox.setEnabled(true);
 		solve_menu_item.setEnabled(false);
+		multi_menu.setEnabled(true);
 		host_menu_item.setEnabled(true);
 		join_menu_item.setEnabled(true);
 		endgame_menu_item.setEnabled(false);
@@ -704,6 +705,7 @@ public class UIFrame extends JFrame implements Runnable
 		pause_menu_item.setEnabled(true);
 		timer_checkbox.setEnabled(true);
 		solve_menu_item.setEnabled(true);
+		multi_menu.setEnabled(true);
 		host_menu_item.setEnabled(true);
 		join_menu_item.setEnabled(true);
 		endgame_menu_item.setEnabled(true);
@@ -735,6 +737,7 @@ public class UIFrame extends JFrame implements Runnable
 		pause_menu_item.setEnabled(false);
 		timer_checkbox.setEnabled(true);
 		solve_menu_item.setEnabled(false);
+		multi_menu.setEnabled(true);
 		host_menu_item.setEnabled(true);
 		join_menu_item.setEnabled(true);
 		endgame_menu_item.setEnabled(false);
@@ -906,8 +909,8 @@ public class UIFrame extends JFrame implements Runnable
 	public void loadGame()
 	{
 		System.out.println("loadGame()");
-		Puzzle p = new Puzzle(PuzzleDifficulty.NOT_RATED);
-		// load may return null on cancel, in which case the current game is left unchanged.
+		Puzzle p = null;
+		// load returns null on cancel or failure, in which case the current game is left unchanged.
 		p = saveRestore.load(this, p);
 		if (p == null)
 		{
@@ -916,6 +919,9 @@ public class UIFrame extends JFrame implements Runnable
 		else
 		{
 			puzzle = p;
+			// The moves of the game played before do not belong to the loaded one
+			undoList.clear();
+			redoList.clear();
 			hintPanel.enableAndShow(false);
 			mainPanel.setPuzzle(puzzle);
 			mainPanel.repaint();
@@ -985,8 +991,8 @@ public class UIFrame extends JFrame implements Runnable
 		load_menu_item.setEnabled(!paused);
 		print_menu_item.setEnabled(!paused);
 		
-		undo_menu_item.setEnabled(!paused);
-		redo_menu_item.setEnabled(!paused);
+		undo_menu_item.setEnabled(!paused && (undoList.peek() != null));
+		redo_menu_item.setEnabled(!paused && (redoList.peek() != null));
 		
 		generatenew_menu_item.setEnabled(!paused);
 		custom_menu_item.setEnabled(!paused);
@@ -1049,11 +1055,11 @@ public class UIFrame extends JFrame implements Runnable
 		// The clone is taken before resetGrid mutates puzzle in place, so the reset itself can be
 		// undone.
 		Puzzle p = puzzle.clone();
+		puzzle.resetGrid();
 		changeMade(p);
 		// Clearing the filename makes the next Save prompt for a name rather than overwrite the
 		// file holding the unreset game.
 		saveRestore.clearFilename();
-		puzzle.resetGrid();
 		mainPanel.repaint();
 		redoList.clear();
 		hintPanel.hideButton();
@@ -1244,13 +1250,13 @@ public class UIFrame extends JFrame implements Runnable
 		}
 		mainPanel.repaint();
 		
-		// The completion check runs before old is pushed, so any dialog shown by
-		// checkPuzzleCorrect sees the undo list without this move's prior state.
-		if(complete == 100)
-			checkPuzzleCorrect();
 		// Callers pass the state from before the edit. The stack holds 10 entries, so older states
 		// beyond that are dropped.
 		undoList.push(old);
+		// The completion check runs after old is pushed, so a new game chosen in its dialog
+		// starts with the lists it cleared.
+		if(complete == 100)
+			checkPuzzleCorrect();
 	}
 	
 	public void localPlayerLost()
@@ -1503,6 +1509,10 @@ public class UIFrame extends JFrame implements Runnable
 			{
 				setCustMode(false);
 				navSingle.pausedEnd();
+				// A game ended while paused leaves the next one unpaused
+				paused = false;
+				pause_menu_item.setText("Pause");
+				pause_menu_item.setMnemonic('p');
 			}
 			showNavMain();
 		}
@@ -1699,6 +1709,9 @@ public class UIFrame extends JFrame implements Runnable
 		// called.
 		System.out.println("Show Puzzle");
 		puzzle = p;
+		// The moves of the game played before do not belong to this one
+		undoList.clear();
+		redoList.clear();
 		//Clears the hint level for the new puzzle
 		resetHintLevel();
 		saveRestore.clearFilename();

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import sudoku.game.Puzzle;
 import sudoku.game.PuzzleDifficulty;
+import sudoku.ui.UIFrame;
 
 class SaveRestoreTest
 {
@@ -97,6 +99,34 @@ class SaveRestoreTest
     assertTrue(loaded.getCell(2, 0).getScribble(8));
     assertEquals(125, loaded.getTime());
     assertEquals(4, loaded.getHintsGiven());
+  }
+
+  @Test
+  void loadInTheGameKeepsItOrBringsTheSavedOneAlone() throws Exception
+  {
+    UIFrame frame = new UIFrame();
+    JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
+    frame.setSingMode(true);
+    frame.showPuzzle(new Puzzle(PuzzleDifficulty.MILD));
+    frame.setPuzzleTime(77);
+    answerDialog(dir.resolve("game").toFile());
+    frame.saveGameAs();
+    frame.resetGrid();
+
+    // A file that is no saved game leaves the game being played
+    File bad = dir.resolve("bad.sud").toFile();
+    new FileOutputStream(bad).close();
+    answerDialog(bad);
+    frame.loadGame();
+    assertTrue(frame.getPuzzleTime() >= 77);
+
+    // The loaded game has none of the moves of the game played before
+    answerDialog(dir.resolve("game.sud").toFile());
+    frame.loadGame();
+    frame.resetGrid();
+    frame.undo();
+    assertFalse(undo.isEnabled());
+    frame.dispose();
   }
 
   @Test

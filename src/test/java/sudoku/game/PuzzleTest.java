@@ -45,15 +45,22 @@ class PuzzleTest
   @Test
   void solverProducesUniqueSymmetricPuzzle()
   {
-    Solver solver = new Solver();
-    solver.produceRotationalSymmetric();
-    Puzzle p = solver.convertToPuzzle();
-    assertTrue(Generator.checkValid(p));
-    for (int x = 0; x < 9; x++)
+    for (int i = 0; i < 3; i++)
     {
-      for (int y = 0; y < 9; y++)
+      Solver solver = new Solver();
+      solver.produceRotationalSymmetric();
+      Puzzle p = solver.convertToPuzzle();
+      assertTrue(Generator.checkValid(p));
+      // The solver keeps the solution of the puzzle it produced
+      assertTrue(solver.checkIfUnique());
+      Puzzle own = solver.convertSolutionToPuzzle(), solved = Generator.solve(p);
+      for (int x = 0; x < 9; x++)
       {
-        assertEquals(p.getCell(x, y).getGiven(), p.getCell(8 - x, 8 - y).getGiven());
+        for (int y = 0; y < 9; y++)
+        {
+          assertEquals(p.getCell(x, y).getGiven(), p.getCell(8 - x, 8 - y).getGiven());
+          assertEquals(solved.getCell(x, y).getValue(), own.getCell(x, y).getValue());
+        }
       }
     }
   }

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import sudoku.game.Cell;
 import sudoku.game.Puzzle;
 import sudoku.game.PuzzleDifficulty;
+import sudoku.game.UserSelectedType;
 
 class GridKeysTest
 {
@@ -49,6 +50,46 @@ class GridKeysTest
     assertEquals(0, c.getValue());
     assertTrue(c.getScribble(2));
     frame.dispose();
+  }
+
+  @Test
+  void clicksSelectNoCellWhileTheInstructionsHideTheGrid()
+  {
+    UIFrame frame = new UIFrame();
+    frame.setSingMode(true);
+    MainPanel panel = find(frame.getContentPane());
+    panel.setSize(600, 550);
+    MouseEvent click = new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 275, 1, false, MouseEvent.BUTTON1);
+
+    // A puzzle set under the instructions, its grid never painted
+    frame.displayInstructions();
+    frame.showPuzzle(new Puzzle(PuzzleDifficulty.EASY));
+    panel.mousePressed(click);
+
+    // A painted grid, then hidden by the instructions
+    Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
+    panel.setDisplayInstructions(false);
+    frame.showPuzzle(p);
+    panel.paint(new BufferedImage(600, 550, BufferedImage.TYPE_INT_RGB).getGraphics());
+    frame.displayInstructions();
+    panel.mousePressed(click);
+    assertFalse(anySelected(p));
+    panel.setDisplayInstructions(false);
+    panel.mousePressed(click);
+    assertTrue(anySelected(p));
+    frame.dispose();
+  }
+
+  private static boolean anySelected(Puzzle p)
+  {
+    for (int i = 0; i < 81; i++)
+    {
+      if (p.getCell(i % 9, i / 9).getUserSelected() != UserSelectedType.NONE)
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   private static void press(MainPanel panel, int modifiers, int code, char keyChar)

@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 
 import sudoku.network.HostSummary;
 import sudoku.ui.UIFrame;
@@ -34,13 +35,13 @@ public class NavCompJoin extends NavTemplate implements Runnable {
 	private Thread refreshTimer;
     private JLabel refreshTimeLabel;
     /**
-     * Written from the Swing thread and read from the timer thread without synchronisation.
+     * Written on the Swing thread and read by the timer thread.
      */
-    private Boolean refreshTimerOn;
-	private int time = 0;
+    private volatile Boolean refreshTimerOn;
+	private volatile int time = 0;
 	/**
-	 * Shared with UIFrame.refreshJoinList, which fills it; the timer thread clears it and pushes
-	 * it into the list each tick.
+	 * The hosts shown. The timer thread has UIFrame.refreshJoinList fill a new list, which the
+	 * Swing thread puts here and into the list each tick.
 	 */
 	private Vector<HostSummary> vhs = new Vector<HostSummary>();
 	private JPanel joinPanel = new JPanel();
@@ -253,37 +254,52 @@ public class NavCompJoin extends NavTemplate implements Runnable {
 			try {
                 Thread.sleep(1000);
             } catch (InterruptedException ignored){}
-			if (refreshTimerOn) {
-				// Countdown: 0 triggers a refresh and reloads 30, so labels run "Refreshing in 30
-				// seconds" down to "1 second", then refresh again about 31 seconds after the
-				// previous one.
-				if (time == 0){
-					vhs.clear();
-					uiFrame.refreshJoinList(vhs);
-					time = 30;
-					refreshTimeLabel.setText("Refreshing List!");
-				} else if (time == 1) {
-					refreshTimeLabel.setText("Refreshing in " + time + " second");
-					time--;
-				} else {
-					refreshTimeLabel.setText("Refreshing in " + time + " seconds");
-					time--;
-				}
-
-
+			// The search waits for answers on this thread; the tick itself runs on the Swing thread
+			final Vector<HostSummary> found = (refreshTimerOn && time == 0) ? new Vector<HostSummary>() : null;
+			if (found != null) {
+				uiFrame.refreshJoinList(found);
 			}
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+					if (refreshTimerOn) {
+						// Countdown: 0 triggers a refresh and reloads 30, so labels run
+						// "Refreshing in 30 seconds" down to "1 second", then refresh again about 31
+						// seconds after the previous one. Refresh turned on after this tick's search
+						// waits for the next one.
+						if (time == 0){
+							if (found != null) {
+								vhs = found;
+								time = 30;
+							}
+							refreshTimeLabel.setText("Refreshing List!");
+						} else if (time == 1) {
+							refreshTimeLabel.setText("Refreshing in " + time + " second");
+							time--;
+						} else {
+							refreshTimeLabel.setText("Refreshing in " + time + " seconds");
+							time--;
+						}
 
-			// Setting list data drops the selection, so the index is saved and restored; it may
-			// then point at a different host if the list changed.
-			int selected = serverList.getSelectedIndex();
-			serverList.setListData(vhs);
-			serverList.repaint();
-			serverList.setSelectedIndex(selected);
 
-			// Focus in the address field keeps the list cleared every tick, so typed input is not
-			// overridden by a selection.
-			if (ipAdd.isFocusOwner()){
-				deselectHost();
+					}
+
+					// Setting list data drops the selection, so the selected host is saved and
+					// selected again by its address in the new list.
+					HostSummary selected = (HostSummary) serverList.getSelectedValue();
+					serverList.setListData(vhs);
+					serverList.repaint();
+					for (int i = 0; (selected != null) && (i < vhs.size()); i++) {
+						if (vhs.get(i).getIP().equals(selected.getIP())) serverList.setSelectedIndex(i);
+					}
+
+					// Focus in the address field keeps the list cleared every tick, so typed input is
+					// not overridden by a selection.
+					if (ipAdd.isFocusOwner()){
+						deselectHost();
+					}
+				}});
+			} catch (Exception e) {
+				System.out.println("Refresh tick failed: " + e);
 			}
         }
     }

@@ -49,7 +49,7 @@ public class NavSingle extends NavTemplate implements Runnable {
     /**
      * Read by the timer thread and written by the UI thread.
      */
-    private Boolean timerOn = false;
+    private volatile Boolean timerOn = false;
     private NavButtonTemplate hint;
     private NavButtonTemplate undo;
     private NavButtonTemplate redo;
