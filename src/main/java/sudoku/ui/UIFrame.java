@@ -909,9 +909,8 @@ public class UIFrame extends JFrame implements Runnable
 	public void loadGame()
 	{
 		System.out.println("loadGame()");
-		Puzzle p = null;
 		// load returns null on cancel or failure, in which case the current game is left unchanged.
-		p = saveRestore.load(this, p);
+		Puzzle p = saveRestore.load(this, null);
 		if (p == null)
 		{
 			System.out.println("Cancel Load (Null Puzzle)");
