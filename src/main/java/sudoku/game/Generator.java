@@ -28,14 +28,12 @@ public class Generator {
      * True only when the solver finds a solution and it is unique.
      */
     public static boolean checkValid(Puzzle puzzle){           // check whether the given Puzzle is valid by solving it and check for uniqueness
-        boolean isValid=false;
         Generator generator=new Generator();
         generator.solver.convertFromPuzzle(puzzle);
         generator.solver.solve();
         boolean uniqueFlag=generator.solver.checkIfUnique();
         boolean solutionFlag=generator.solver.checkIfHasSolution();
-        isValid=uniqueFlag&solutionFlag;
-        return isValid;
+        return uniqueFlag&solutionFlag;
     }
    
     public static Puzzle generate(PuzzleDifficulty targetDifficulty){  // generates a puzzle of the given difficulty
@@ -274,8 +272,7 @@ public class Generator {
     	
     	 if (puzzle==null)
         {
-            Puzzle returnNull=null;
-            return returnNull;
+            return null;
         }
         System.out.println("Solver Called");
         Generator generator=new Generator();
@@ -349,8 +346,7 @@ public class Generator {
     {
         if (input.length()!=81)
         {
-            int[][] blank=new int [9][9];
-            return blank;
+            return new int [9][9];
         }
         int[][]converted=new int[9][9];
         for ( int i=0;i<9;i++)

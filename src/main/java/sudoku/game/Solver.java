@@ -415,8 +415,7 @@ public class Solver {
         if(input >= 81 && input < 0){
             return 0;
         }
-        int result = puzzleBed[input]/9;
-        return result;
+        return puzzleBed[input]/9;
     }
 
     private int findColumn(int input){
@@ -424,8 +423,7 @@ public class Solver {
             return 0;
         }
         // This is bed value mod 9: 40 - 4*9 = 4.
-        int result = puzzleBed[input] - (puzzleBed[input]/9) * 9;
-        return result;
+        return puzzleBed[input] - (puzzleBed[input]/9) * 9;
     }
 
     public void convertFromPuzzle(Puzzle inputPuzzle){
@@ -631,8 +629,7 @@ public class Solver {
     public int[][] toArrays(String input){
         // A string of the wrong length gives an empty grid instead of an error.
         if(input.length() != 81){
-            int blank[][] = new int[9][9];
-            return blank;
+            return new int[9][9];
         }
         else{
             int converted[][] = new int[9][9];

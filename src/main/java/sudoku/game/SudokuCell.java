@@ -57,27 +57,15 @@ class SudokuCell{
     //Not in use
 
     boolean contains(int input){
-        Integer currentNumberConverted;
-        int currentNumber = input;
-        currentNumberConverted = new Integer(currentNumber);
-        Object currentDigit = currentNumberConverted;
-        return collection.contains(currentDigit);
+        return collection.contains(input);
     }
 
     void add(int input){
-        Integer currentNumberConverted;
-        int currentNumber = input;
-        currentNumberConverted = new Integer(currentNumber);
-        Object currentDigit = currentNumberConverted;
-        collection.add(currentDigit);
+        collection.add(input);
     }
 
     void remove (int input){
-        Integer currentNumberConverted;
-        int currentNumber = input;
-        currentNumberConverted = new Integer(currentNumber);
-        Object currentDigit = currentNumberConverted;
-        collection.remove(currentDigit);
+        collection.remove(input);
     }
 
     public void setInvalidNumbersCount(int input){

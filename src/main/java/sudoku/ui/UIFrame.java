@@ -320,8 +320,7 @@ public class UIFrame extends JFrame implements Runnable
 		navCards.setBackground(Color.white);
 		
 		//Setup the work panel, containing the main panel and hint panel
-		BorderLayout b = new BorderLayout();
-		JPanel workPanel = new JPanel(b);
+		JPanel workPanel = new JPanel(new BorderLayout());
 		workPanel.add(mainPanel, BorderLayout.CENTER);
 		workPanel.add(hintPanel, BorderLayout.SOUTH);
 		
@@ -1041,8 +1040,7 @@ public class UIFrame extends JFrame implements Runnable
 	 */
 	public long getPuzzleTime()
 	{
-		long t = puzzle.getTime();
-		return t;
+		return puzzle.getTime();
 	}
 	
 	/**
@@ -1076,8 +1074,7 @@ public class UIFrame extends JFrame implements Runnable
 		System.out.println("solve()");
 		// The solved puzzle replaces the current one, so the user's entries cannot be recovered;
 		// the menus below lock further play and saving.
-		Puzzle p = Generator.solve(puzzle);
-		puzzle = p;
+		puzzle = Generator.solve(puzzle);
 		mainPanel.setPuzzle(puzzle);
 		navSingle.solveDisplay();
 		mainPanel.setGridReadOnly(true);
@@ -1781,8 +1778,7 @@ public class UIFrame extends JFrame implements Runnable
 	 */
 	public int getHintsUsed()
 	{
-		int hints = puzzle.getHintsGiven();
-		return hints;
+		return puzzle.getHintsGiven();
 	}
 	
 	/**
@@ -1870,8 +1866,7 @@ public class UIFrame extends JFrame implements Runnable
 		System.out.println("editCustomPuzzle()");
 		showNavCustom();
 		// Starts the editor on a new blank puzzle, dropping the current one.
-		Puzzle p = new Puzzle(PuzzleDifficulty.NOT_RATED);
-		puzzle = p;
+		puzzle = new Puzzle(PuzzleDifficulty.NOT_RATED);
 		mainPanel.setPuzzle(puzzle);
 		mainPanel.setEditorMode(true);
 		navSingle.setTimer(false);

@@ -182,13 +182,11 @@ public class NavTemplate extends Box {
      * cannot be added twice.
      */
     public Component vSpace() {
-        Component vertSpace = Box.createVerticalStrut(5);
-        return vertSpace;
+        return Box.createVerticalStrut(5);
     }
 
     public Component vSpace(int height) {
-        Component vertSpace = Box.createVerticalStrut(height);
-        return vertSpace;
+        return Box.createVerticalStrut(height);
     }
 
 }
