@@ -323,7 +323,7 @@ public class Generator {
                 char c=input.charAt(j*9+i);
                 if (c>='1'&&c<='9')
                 {
-                    converted[i][j]=c-48;
+                    converted[i][j]=c-'0';
                     
                 }
                 else 
@@ -356,7 +356,7 @@ public class Generator {
                 char c=input.charAt(j*9+i);
                 if (c>='1'&&c<='9')
                 {
-                    converted[i][j]=c-48;
+                    converted[i][j]=c-'0';
                     
                 }
                 else

@@ -422,7 +422,7 @@ public class MainPanel extends JPanel implements MouseListener, KeyListener
       // Turns the character '0'..'9' into 0..9. Any other character falls outside 1..9 and is not
       // treated as a digit key.
       int
-        digit = keyChar - 48;
+        digit = keyChar - '0';
 
       boolean
         digitMode = selectedCell.getUserSelected() == UserSelectedType.DIGIT,
