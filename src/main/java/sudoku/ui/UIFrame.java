@@ -1026,8 +1026,8 @@ public class UIFrame extends JFrame implements Runnable
 	}
 	
 	/**
-	 * Method to set the current timer value in milliseconds
-	 * @param t - the time in milliseconds
+	 * Method to set the current timer value in seconds
+	 * @param t - the time in seconds
 	 */
 	public void setPuzzleTime(long t)
 	{
@@ -1035,8 +1035,8 @@ public class UIFrame extends JFrame implements Runnable
 	}
 	
 	/**
-	 * Method to get the current timer value in milliseconds
-	 * @return the time in milliseconds
+	 * Method to get the current timer value in seconds
+	 * @return the time in seconds
 	 */
 	public long getPuzzleTime()
 	{
