@@ -110,7 +110,7 @@ public class Solver {
             }
         }
     }
-    public void findfindAllImpossibles(){
+    public void findAllImpossibles(){
         findAllImpossibleNumbers();
 
     }
@@ -398,13 +398,13 @@ public class Solver {
      * which gives a uniform permutation.
      */
     private void randomFillPuzzleBed(){
-        int h;
-        int hh;
+        int randomIndex;
+        int swapped;
         for(int i = 0; i < 81; i = i+1){
-            h = randomInt(i+1);
-            hh = puzzleBed[h];
-            puzzleBed[h] = puzzleBed[i];
-            puzzleBed[i] = hh;
+            randomIndex = randomInt(i+1);
+            swapped = puzzleBed[randomIndex];
+            puzzleBed[randomIndex] = puzzleBed[i];
+            puzzleBed[i] = swapped;
         }
     }
 
@@ -730,7 +730,7 @@ public class Solver {
     public boolean solve(){
         solutionExist = false;
         setStackPointer(0);
-        findfindAllImpossibles();
+        findAllImpossibles();
         SudokuCell currentCell = getCurrentCell();
         while(currentCell != null){
             boolean currentInvalidNumbersSet[] = currentCell.getInvalidNumbersSet();

@@ -135,7 +135,7 @@ public class UIFrame extends JFrame implements Runnable
 	private int hintLevel;
 	
 	/** The generation thread */
-	private Thread t1;
+	private Thread generationThread;
 	
 	/** The difficulty of the puzzle to generate */
 	private PuzzleDifficulty diff = PuzzleDifficulty.NOT_RATED;
@@ -620,9 +620,9 @@ public class UIFrame extends JFrame implements Runnable
 		// Initialised before the thread starts so run never unboxes a null flag.
 		generate = false;
 		// Started after pack so the loop runs only once every panel it touches exists.
-		t1 = new Thread(this);
+		generationThread = new Thread(this);
 		pack();
-		t1.start();
+		generationThread.start();
 		setVisible(true);
 	}
 	
