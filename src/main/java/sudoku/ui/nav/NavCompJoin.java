@@ -82,9 +82,7 @@ public class NavCompJoin extends NavTemplate implements Runnable {
 		gBC2.gridy = 2;
 		gBC2.gridwidth = 1;
 		gBC2.anchor = GridBagConstraints.CENTER;
-		// CENTER is an anchor constant used here as fill; its value does not match any fill mode
-		// named in the code.
-		gBC2.fill = GridBagConstraints.CENTER;
+		gBC2.fill = GridBagConstraints.NONE;
 		gBC2.weightx = 0.0;
 		gBC2.weighty = 0.0;
 

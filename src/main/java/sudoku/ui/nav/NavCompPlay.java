@@ -76,7 +76,7 @@ public class NavCompPlay extends NavTemplate {
 		gBC.anchor = GridBagConstraints.CENTER;
 		gBC.weightx = 0.0;
 		gBC.weighty = 0.0;
-		gBC.fill = GridBagConstraints.CENTER;
+		gBC.fill = GridBagConstraints.NONE;
 
 		GridBagConstraints gBC1 = new GridBagConstraints();
 		gBC1.insets = new Insets(10,20,0,20);
@@ -96,7 +96,7 @@ public class NavCompPlay extends NavTemplate {
 		gBC2.anchor = GridBagConstraints.CENTER;
 		gBC2.weightx = 0.0;
 		gBC2.weighty = 0.0;
-		gBC2.fill = GridBagConstraints.CENTER;
+		gBC2.fill = GridBagConstraints.NONE;
 
 		GridBagConstraints gBC3 = new GridBagConstraints();
 		gBC3.insets = new Insets(10,20,0,20);
@@ -116,7 +116,7 @@ public class NavCompPlay extends NavTemplate {
 		gBC4.anchor = GridBagConstraints.CENTER;
 		gBC4.weightx = 0.0;
 		gBC4.weighty = 0.0;
-		gBC4.fill = GridBagConstraints.CENTER;
+		gBC4.fill = GridBagConstraints.NONE;
 
 		GridBagConstraints gBC5 = new GridBagConstraints();
 		gBC5.insets = new Insets(10,20,0,20);
