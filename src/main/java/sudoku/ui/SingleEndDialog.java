@@ -187,14 +187,13 @@ public class SingleEndDialog extends JDialog
     // Place the text in a separate container until added to main container
     Container spCongrats = new Container();
 
-    BoxLayout ResultTextLayout = new BoxLayout(spCongrats, BoxLayout.Y_AXIS);
-    spCongrats.setLayout(ResultTextLayout);
+    spCongrats.setLayout(new BoxLayout(spCongrats, BoxLayout.Y_AXIS));
 
     // Add the image and the text lines
-    imageLabelWon.setAlignmentX(0.5f);
-    textLabel1.setAlignmentX(0.5f);
-    textLabel2.setAlignmentX(0.5f);
-    textLabel3.setAlignmentX(0.5f);
+    imageLabelWon.setAlignmentX(CENTER_ALIGNMENT);
+    textLabel1.setAlignmentX(CENTER_ALIGNMENT);
+    textLabel2.setAlignmentX(CENTER_ALIGNMENT);
+    textLabel3.setAlignmentX(CENTER_ALIGNMENT);
 
     // Add to the container
     spCongrats.add(imageLabelWon);
@@ -204,11 +203,10 @@ public class SingleEndDialog extends JDialog
 
     // Add stuff to the container
     spWon.setLayout(new BorderLayout());
-    spWon.add(spCongrats, "North");
+    spWon.add(spCongrats, BorderLayout.NORTH);
 
     Container spWonButtons = new Container();
-    BoxLayout spWonButtonsLayout = new BoxLayout(spWonButtons, BoxLayout.X_AXIS);
-    spWonButtons.setLayout(spWonButtonsLayout);
+    spWonButtons.setLayout(new BoxLayout(spWonButtons, BoxLayout.X_AXIS));
 
     spWonButtons.add(Box.createHorizontalGlue());
     spWonButtons.add(newPuzzleButtonWon);
@@ -218,7 +216,7 @@ public class SingleEndDialog extends JDialog
     spWonButtons.add(endGameButtonWon);
     spWonButtons.add(Box.createHorizontalGlue());
 
-    spWon.add(spWonButtons, "South");
+    spWon.add(spWonButtons, BorderLayout.SOUTH);
 
     // Build the components of the splash screen errors
     spErrors = new Container();
@@ -247,8 +245,7 @@ public class SingleEndDialog extends JDialog
     // Add stuff to the container
     Container spErrorsButtons = new Container();
 
-    BoxLayout spErrorsButtonsLayout = new BoxLayout(spErrorsButtons, BoxLayout.X_AXIS);
-    spErrorsButtons.setLayout(spErrorsButtonsLayout);
+    spErrorsButtons.setLayout(new BoxLayout(spErrorsButtons, BoxLayout.X_AXIS));
 
     spErrorsButtons.add(Box.createRigidArea(new Dimension(1, 55)));
     spErrorsButtons.add(Box.createHorizontalGlue());
@@ -256,8 +253,8 @@ public class SingleEndDialog extends JDialog
     spErrorsButtons.add(Box.createHorizontalGlue());
 
     spErrors.setLayout(new BorderLayout());
-    spErrors.add(imageLabelErrors, "North");
-    spErrors.add(spErrorsButtons, "South");
+    spErrors.add(imageLabelErrors, BorderLayout.NORTH);
+    spErrors.add(spErrorsButtons, BorderLayout.SOUTH);
   }
 
   /**
