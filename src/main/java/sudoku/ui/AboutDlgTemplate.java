@@ -59,15 +59,15 @@ class AboutDlgTemplate extends JDialog {
 	/**
 	 * Font to be used for plain text
 	 */
-	private Font plainFont = new Font("Dialog", Font.PLAIN, 12);
+	private Font plainFont = new Font(Font.DIALOG, Font.PLAIN, 12);
 	/**
 	 * Font to be used for bold text
 	 */
-	private Font boldFont = new Font("Dialog", Font.BOLD, 12);
+	private Font boldFont = new Font(Font.DIALOG, Font.BOLD, 12);
 	/**
 	 * Font to be used for italicised text
 	 */
-	private Font italicFont = new Font("Dialog", Font.ITALIC, 12);
+	private Font italicFont = new Font(Font.DIALOG, Font.ITALIC, 12);
 
 	/**
 	 * Creates close button

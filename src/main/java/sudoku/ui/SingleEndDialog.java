@@ -39,8 +39,8 @@ public class SingleEndDialog extends JDialog
     result;
 
   private Font
-    plainFont = new Font("Dialog", Font.PLAIN, 12),
-    boldFont = new Font("Dialog", Font.BOLD, 12);
+    plainFont = new Font(Font.DIALOG, Font.PLAIN, 12),
+    boldFont = new Font(Font.DIALOG, Font.BOLD, 12);
 
   /**
    * Builds two content panes up front: spWon for a solved puzzle and spErrors for a puzzle that

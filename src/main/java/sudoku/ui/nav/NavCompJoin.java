@@ -126,7 +126,7 @@ public class NavCompJoin extends NavTemplate implements Runnable {
 		gBC6.weightx = 0.0;
 		gBC6.weighty = 1.0;
 
-		serverList.setFont(new Font("Monospaced", Font.PLAIN, 11));
+		serverList.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 11));
 		serverList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		serverList.setListData(vhs);
 

@@ -76,13 +76,13 @@ public class NavSingle extends NavTemplate implements Runnable {
         generateNew = new NavButtonTemplate("Generate New");
         endGame = new NavButtonTemplate("End Game");
         timeTakenTitle.setAlignmentX(CENTER_ALIGNMENT);
-        timeTakenTitle.setFont(new Font("SansSerif",Font.BOLD,14));
+        timeTakenTitle.setFont(new Font(Font.SANS_SERIF,Font.BOLD,14));
         timeTaken.setAlignmentX(CENTER_ALIGNMENT);
-        timeTaken.setFont(new Font("SansSerif",Font.PLAIN,16));
+        timeTaken.setFont(new Font(Font.SANS_SERIF,Font.PLAIN,16));
         hintsUsedSoFar.setAlignmentX(CENTER_ALIGNMENT);
-        hintsUsedSoFar.setFont(new Font("SansSerif",Font.PLAIN,14));
+        hintsUsedSoFar.setFont(new Font(Font.SANS_SERIF,Font.PLAIN,14));
         pausedMessage.setAlignmentX(CENTER_ALIGNMENT);
-        pausedMessage.setFont(new Font("SansSerif",Font.BOLD,16));
+        pausedMessage.setFont(new Font(Font.SANS_SERIF,Font.BOLD,16));
         
         // Undo and redo share one row; two 77 pixel buttons plus a 6 pixel strut fit the 160 pixel
         // box.
