@@ -20,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import sudoku.game.Puzzle;
 import sudoku.game.PuzzleDifficulty;
+import sudoku.ui.Frames;
 import sudoku.ui.UIFrame;
 
 class SaveRestoreTest
@@ -104,7 +105,7 @@ class SaveRestoreTest
   @Test
   void loadInTheGameKeepsItOrBringsTheSavedOneAlone() throws Exception
   {
-    UIFrame frame = new UIFrame();
+    UIFrame frame = Frames.open();
     JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
     frame.setSingMode(true);
     frame.showPuzzle(new Puzzle(PuzzleDifficulty.MILD));

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import sudoku.ui.Frames;
 import sudoku.ui.UIFrame;
 
 class HintTest
@@ -62,9 +63,9 @@ class HintTest
   }
 
   @Test
-  void hintsGrowMorePreciseAndMarkCells()
+  void hintsGrowMorePreciseAndMarkCells() throws Exception
   {
-    UIFrame ui = new UIFrame();
+    UIFrame ui = Frames.open();
     Puzzle p = PuzzleTest.puzzleOf(PUZZLES[0]);
     Puzzle solution = Generator.solve(p);
     ui.setSingMode(true);

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Timeout;
 
 import sudoku.game.Puzzle;
 import sudoku.game.PuzzleDifficulty;
+import sudoku.ui.Frames;
 import sudoku.ui.UIFrame;
 
 /**
@@ -114,8 +115,8 @@ class NetworkTest
       }
     }, true));
     InetAddress local = InetAddress.getByName("127.0.0.1");
-    UIFrame host = new UIFrame();
-    UIFrame join = new UIFrame();
+    UIFrame host = Frames.open();
+    UIFrame join = Frames.open();
     Vector<HostSummary> found = new Vector<>();
     Puzzle p = new Puzzle(PuzzleDifficulty.MILD);
     p.setGiven(0, 0, (byte)5);

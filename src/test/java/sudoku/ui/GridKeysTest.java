@@ -19,9 +19,9 @@ import sudoku.game.UserSelectedType;
 class GridKeysTest
 {
   @Test
-  void gridKeysEditTheCellAndMenuShortcutsLeaveIt()
+  void gridKeysEditTheCellAndMenuShortcutsLeaveIt() throws Exception
   {
-    UIFrame frame = new UIFrame();
+    UIFrame frame = Frames.open();
     frame.setSingMode(true);
     Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
     frame.showPuzzle(p);
@@ -53,9 +53,9 @@ class GridKeysTest
   }
 
   @Test
-  void clicksSelectNoCellWhileTheInstructionsHideTheGrid()
+  void clicksSelectNoCellWhileTheInstructionsHideTheGrid() throws Exception
   {
-    UIFrame frame = new UIFrame();
+    UIFrame frame = Frames.open();
     frame.setSingMode(true);
     MainPanel panel = find(frame.getContentPane());
     panel.setSize(600, 550);

@@ -24,9 +24,9 @@ import sudoku.game.Solver;
 class UndoTest
 {
   @Test
-  void undoStepsBackTenMovesKeepingClockAndHints()
+  void undoStepsBackTenMovesKeepingClockAndHints() throws Exception
   {
-    UIFrame frame = new UIFrame();
+    UIFrame frame = Frames.open();
     frame.setSingMode(true);
     Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
     p.setGiven(0, 0, (byte)1);
@@ -61,9 +61,9 @@ class UndoTest
   }
 
   @Test
-  void aNewGameHasNoUndoIntoTheOldOne()
+  void aNewGameHasNoUndoIntoTheOldOne() throws Exception
   {
-    UIFrame frame = new UIFrame();
+    UIFrame frame = Frames.open();
     JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
     assertEquals("Undo", undo.getText());
     frame.setSingMode(true);
