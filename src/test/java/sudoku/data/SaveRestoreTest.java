@@ -105,29 +105,32 @@ class SaveRestoreTest
   @Test
   void loadInTheGameKeepsItOrBringsTheSavedOneAlone() throws Exception
   {
-    UIFrame frame = Frames.open();
-    JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
-    frame.setSingMode(true);
-    frame.showPuzzle(new Puzzle(PuzzleDifficulty.MILD));
-    frame.setPuzzleTime(77);
-    answerDialog(dir.resolve("game").toFile());
-    frame.saveGameAs();
-    frame.resetGrid();
+    Frames.onSwing(() ->
+    {
+      UIFrame frame = new UIFrame();
+      JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
+      frame.setSingMode(true);
+      frame.showPuzzle(new Puzzle(PuzzleDifficulty.MILD));
+      frame.setPuzzleTime(77);
+      answerDialog(dir.resolve("game").toFile());
+      frame.saveGameAs();
+      frame.resetGrid();
 
-    // A file that is no saved game leaves the game being played
-    File bad = dir.resolve("bad.sud").toFile();
-    new FileOutputStream(bad).close();
-    answerDialog(bad);
-    frame.loadGame();
-    assertTrue(frame.getPuzzleTime() >= 77);
+      // A file that is no saved game leaves the game being played
+      File bad = dir.resolve("bad.sud").toFile();
+      new FileOutputStream(bad).close();
+      answerDialog(bad);
+      frame.loadGame();
+      assertTrue(frame.getPuzzleTime() >= 77);
 
-    // The loaded game has none of the moves of the game played before
-    answerDialog(dir.resolve("game.sud").toFile());
-    frame.loadGame();
-    frame.resetGrid();
-    frame.undo();
-    assertFalse(undo.isEnabled());
-    frame.dispose();
+      // The loaded game has none of the moves of the game played before
+      answerDialog(dir.resolve("game.sud").toFile());
+      frame.loadGame();
+      frame.resetGrid();
+      frame.undo();
+      assertFalse(undo.isEnabled());
+      frame.dispose();
+    });
   }
 
   @Test

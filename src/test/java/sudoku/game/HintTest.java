@@ -65,39 +65,42 @@ class HintTest
   @Test
   void hintsGrowMorePreciseAndMarkCells() throws Exception
   {
-    UIFrame ui = Frames.open();
-    Puzzle p = PuzzleTest.puzzleOf(PUZZLES[0]);
-    Puzzle solution = Generator.solve(p);
-    ui.setSingMode(true);
-    ui.showPuzzle(p);
+    Frames.onSwing(() ->
+    {
+      UIFrame ui = new UIFrame();
+      Puzzle p = PuzzleTest.puzzleOf(PUZZLES[0]);
+      Puzzle solution = Generator.solve(p);
+      ui.setSingMode(true);
+      ui.showPuzzle(p);
 
-    // Level 1 marks a unit, level 2 one empty cell of it, level 3 names its digit.
-    ui.hint();
-    List<Integer> unit = marked(p);
-    assertEquals(9, unit.size());
-    ui.hint();
-    List<Integer> cell = marked(p);
-    assertEquals(1, cell.size());
-    int c = cell.get(0);
-    assertTrue(unit.contains(c));
-    assertEquals(0, p.getCell(c % 9, c / 9).getValue());
-    ui.hint();
-    String text = Hint.getHint(p, ui);
-    assertEquals(List.of(c), marked(p));
-    assertTrue(text.contains(solution.getCell(c % 9, c / 9).getValue() + " in row " + (c / 9 + 1)
-      + ", column " + (c % 9 + 1)), text);
-    assertEquals(0, p.getCell(c % 9, c / 9).getValue());
+      // Level 1 marks a unit, level 2 one empty cell of it, level 3 names its digit.
+      ui.hint();
+      List<Integer> unit = marked(p);
+      assertEquals(9, unit.size());
+      ui.hint();
+      List<Integer> cell = marked(p);
+      assertEquals(1, cell.size());
+      int c = cell.get(0);
+      assertTrue(unit.contains(c));
+      assertEquals(0, p.getCell(c % 9, c / 9).getValue());
+      ui.hint();
+      String text = Hint.getHint(p, ui);
+      assertEquals(List.of(c), marked(p));
+      assertTrue(text.contains(solution.getCell(c % 9, c / 9).getValue() + " in row " + (c / 9 + 1)
+        + ", column " + (c % 9 + 1)), text);
+      assertEquals(0, p.getCell(c % 9, c / 9).getValue());
 
-    // A wrong entry: level 1 only speaks of it, level 2 marks it.
-    p.setDigit(c % 9, c / 9, (byte)(solution.getCell(c % 9, c / 9).getValue() % 9 + 1));
-    ui.resetHintLevel();
-    ui.hint();
-    assertTrue(Hint.getHint(p, ui).contains("mistake"));
-    assertEquals(List.of(), marked(p));
-    ui.hint();
-    assertEquals(List.of(c), marked(p));
+      // A wrong entry: level 1 only speaks of it, level 2 marks it.
+      p.setDigit(c % 9, c / 9, (byte)(solution.getCell(c % 9, c / 9).getValue() % 9 + 1));
+      ui.resetHintLevel();
+      ui.hint();
+      assertTrue(Hint.getHint(p, ui).contains("mistake"));
+      assertEquals(List.of(), marked(p));
+      ui.hint();
+      assertEquals(List.of(c), marked(p));
 
-    assertTrue(Hint.getHint(solution, ui).contains("solved"));
-    ui.dispose();
+      assertTrue(Hint.getHint(solution, ui).contains("solved"));
+      ui.dispose();
+    });
   }
 }

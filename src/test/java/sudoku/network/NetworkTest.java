@@ -125,7 +125,7 @@ class NetworkTest
 
     // The host is listed, and the puzzle it sends has the same givens
     host.setCompMode(true);
-    host.hostCompetitionSetup();
+    Frames.onSwing(host::hostCompetitionSetup);
     host.getServer().startHosting(p);
     join.refreshJoinList(found);
     assertEquals(1, found.size());
@@ -136,18 +136,20 @@ class NetworkTest
     assertConnectionLostOnlyOn(host, join);
 
     // Cancelled while waiting: nothing to connect to
-    host.hostGame();
+    Frames.onSwing(host::hostGame);
     host.cancelHosting();
+    // The ports are free once the threads waiting on them have left
+    Thread.sleep(300);
     assertNull(join.getClient().connectTo(local));
 
     // Host Game (the ports free again) and Connect; the host stops answering, statuses pass
     host.setCompMode(true);
-    host.hostGame();
+    Frames.onSwing(host::hostGame);
     found.clear();
     join.refreshJoinList(found);
     assertEquals(1, found.size());
     join.setCompMode(true);
-    join.joinGame(found.get(0).getIP());
+    Frames.onSwing(() -> join.joinGame(found.get(0).getIP()));
     found.clear();
     join.refreshJoinList(found);
     assertTrue(found.isEmpty());

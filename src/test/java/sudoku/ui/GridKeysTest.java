@@ -21,63 +21,69 @@ class GridKeysTest
   @Test
   void gridKeysEditTheCellAndMenuShortcutsLeaveIt() throws Exception
   {
-    UIFrame frame = Frames.open();
-    frame.setSingMode(true);
-    Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
-    frame.showPuzzle(p);
-    MainPanel panel = find(frame.getContentPane());
-    panel.setSize(600, 550);
-    panel.paint(new BufferedImage(600, 550, BufferedImage.TYPE_INT_RGB).getGraphics());
-    // The panel's centre lies in the middle cell
-    panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 275, 1, false, MouseEvent.BUTTON1));
-    Cell c = p.getCell(4, 4);
+    Frames.onSwing(() ->
+    {
+      UIFrame frame = new UIFrame();
+      frame.setSingMode(true);
+      Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
+      frame.showPuzzle(p);
+      MainPanel panel = find(frame.getContentPane());
+      panel.setSize(600, 550);
+      panel.paint(new BufferedImage(600, 550, BufferedImage.TYPE_INT_RGB).getGraphics());
+      // The panel's centre lies in the middle cell
+      panel.mousePressed(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 275, 1, false, MouseEvent.BUTTON1));
+      Cell c = p.getCell(4, 4);
 
-    press(panel, 0, KeyEvent.VK_5, '5');
-    press(panel, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_H, (char)8);
-    assertEquals(5, c.getValue());
-    press(panel, 0, KeyEvent.VK_BACK_SPACE, '\b');
-    assertEquals(0, c.getValue());
+      press(panel, 0, KeyEvent.VK_5, '5');
+      press(panel, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_H, (char)8);
+      assertEquals(5, c.getValue());
+      press(panel, 0, KeyEvent.VK_BACK_SPACE, '\b');
+      assertEquals(0, c.getValue());
 
-    press(panel, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_S, (char)19);
-    press(panel, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, 's');
-    press(panel, 0, KeyEvent.VK_7, '7');
-    assertEquals(7, c.getValue());
+      press(panel, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_S, (char)19);
+      press(panel, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_S, 's');
+      press(panel, 0, KeyEvent.VK_7, '7');
+      assertEquals(7, c.getValue());
 
-    // S on an empty cell switches it to pencil marks
-    press(panel, 0, KeyEvent.VK_BACK_SPACE, '\b');
-    press(panel, 0, KeyEvent.VK_S, 's');
-    press(panel, 0, KeyEvent.VK_3, '3');
-    assertEquals(0, c.getValue());
-    assertTrue(c.getScribble(2));
-    frame.dispose();
+      // S on an empty cell switches it to pencil marks
+      press(panel, 0, KeyEvent.VK_BACK_SPACE, '\b');
+      press(panel, 0, KeyEvent.VK_S, 's');
+      press(panel, 0, KeyEvent.VK_3, '3');
+      assertEquals(0, c.getValue());
+      assertTrue(c.getScribble(2));
+      frame.dispose();
+    });
   }
 
   @Test
   void clicksSelectNoCellWhileTheInstructionsHideTheGrid() throws Exception
   {
-    UIFrame frame = Frames.open();
-    frame.setSingMode(true);
-    MainPanel panel = find(frame.getContentPane());
-    panel.setSize(600, 550);
-    MouseEvent click = new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 275, 1, false, MouseEvent.BUTTON1);
+    Frames.onSwing(() ->
+    {
+      UIFrame frame = new UIFrame();
+      frame.setSingMode(true);
+      MainPanel panel = find(frame.getContentPane());
+      panel.setSize(600, 550);
+      MouseEvent click = new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 275, 1, false, MouseEvent.BUTTON1);
 
-    // A puzzle set under the instructions, its grid never painted
-    frame.displayInstructions();
-    frame.showPuzzle(new Puzzle(PuzzleDifficulty.EASY));
-    panel.mousePressed(click);
+      // A puzzle set under the instructions, its grid never painted
+      frame.displayInstructions();
+      frame.showPuzzle(new Puzzle(PuzzleDifficulty.EASY));
+      panel.mousePressed(click);
 
-    // A painted grid, then hidden by the instructions
-    Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
-    panel.setDisplayInstructions(false);
-    frame.showPuzzle(p);
-    panel.paint(new BufferedImage(600, 550, BufferedImage.TYPE_INT_RGB).getGraphics());
-    frame.displayInstructions();
-    panel.mousePressed(click);
-    assertFalse(anySelected(p));
-    panel.setDisplayInstructions(false);
-    panel.mousePressed(click);
-    assertTrue(anySelected(p));
-    frame.dispose();
+      // A painted grid, then hidden by the instructions
+      Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
+      panel.setDisplayInstructions(false);
+      frame.showPuzzle(p);
+      panel.paint(new BufferedImage(600, 550, BufferedImage.TYPE_INT_RGB).getGraphics());
+      frame.displayInstructions();
+      panel.mousePressed(click);
+      assertFalse(anySelected(p));
+      panel.setDisplayInstructions(false);
+      panel.mousePressed(click);
+      assertTrue(anySelected(p));
+      frame.dispose();
+    });
   }
 
   private static boolean anySelected(Puzzle p)

@@ -26,71 +26,77 @@ class UndoTest
   @Test
   void undoStepsBackTenMovesKeepingClockAndHints() throws Exception
   {
-    UIFrame frame = Frames.open();
-    frame.setSingMode(true);
-    Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
-    p.setGiven(0, 0, (byte)1);
-    frame.showPuzzle(p);
-
-    // Eleven moves, each recorded as MainPanel records a key press
-    List<Puzzle> before = new ArrayList<>();
-    for (int i = 0; i < 11; i++)
+    Frames.onSwing(() ->
     {
-      Puzzle old = p.clone();
-      before.add(old);
-      p.setDigit(1 + i % 8, 1 + i / 8, (byte)5);
-      frame.changeMade(old);
-    }
-    frame.setPuzzleTime(40);
-    frame.hint();
+      UIFrame frame = new UIFrame();
+      frame.setSingMode(true);
+      Puzzle p = new Puzzle(PuzzleDifficulty.EASY);
+      p.setGiven(0, 0, (byte)1);
+      frame.showPuzzle(p);
 
-    for (int i = 10; i >= 1; i--)
-    {
-      frame.undo();
+      // Eleven moves, each recorded as MainPanel records a key press
+      List<Puzzle> before = new ArrayList<>();
+      for (int i = 0; i < 11; i++)
+      {
+        Puzzle old = p.clone();
+        before.add(old);
+        p.setDigit(1 + i % 8, 1 + i / 8, (byte)5);
+        frame.changeMade(old);
+      }
+      frame.setPuzzleTime(40);
+      frame.hint();
+
+      for (int i = 10; i >= 1; i--)
+      {
+        frame.undo();
+        assertEquals(40, frame.getPuzzleTime());
+        assertEquals(1, frame.getHintsUsed());
+        // The frame now plays the state from before move i
+        frame.setPuzzleTime(40 + i);
+        assertEquals(40 + i, before.get(i).getTime());
+        frame.setPuzzleTime(40);
+      }
+      frame.redo();
       assertEquals(40, frame.getPuzzleTime());
       assertEquals(1, frame.getHintsUsed());
-      // The frame now plays the state from before move i
-      frame.setPuzzleTime(40 + i);
-      assertEquals(40 + i, before.get(i).getTime());
-      frame.setPuzzleTime(40);
-    }
-    frame.redo();
-    assertEquals(40, frame.getPuzzleTime());
-    assertEquals(1, frame.getHintsUsed());
-    frame.dispose();
+      frame.dispose();
+    });
   }
 
   @Test
   void aNewGameHasNoUndoIntoTheOldOne() throws Exception
   {
-    UIFrame frame = Frames.open();
-    JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
-    assertEquals("Undo", undo.getText());
-    frame.setSingMode(true);
+    Frames.onSwing(() ->
+    {
+      UIFrame frame = new UIFrame();
+      JMenuItem undo = frame.getJMenuBar().getMenu(1).getItem(0);
+      assertEquals("Undo", undo.getText());
+      frame.setSingMode(true);
 
-    // A game finished with its last digit, then End Game in the win dialog
-    Solver solver = new Solver();
-    solver.produceRotationalSymmetric();
-    Puzzle full = Generator.solve(solver.convertToPuzzle());
-    Cell last = full.getCell(0, 0).getGiven() ? full.getCell(0, 1) : full.getCell(0, 0);
-    byte digit = last.getValue();
-    last.setValue((byte)0);
-    frame.showPuzzle(full);
-    Puzzle old = full.clone();
-    last.setValue(digit);
-    clickWhenShown("End Game");
-    frame.changeMade(old);
+      // A game finished with its last digit, then End Game in the win dialog
+      Solver solver = new Solver();
+      solver.produceRotationalSymmetric();
+      Puzzle full = Generator.solve(solver.convertToPuzzle());
+      Cell last = full.getCell(0, 0).getGiven() ? full.getCell(0, 1) : full.getCell(0, 0);
+      byte digit = last.getValue();
+      last.setValue((byte)0);
+      frame.showPuzzle(full);
+      Puzzle old = full.clone();
+      last.setValue(digit);
+      clickWhenShown("End Game");
+      frame.changeMade(old);
 
-    // The next game: one move, one undo, and nothing more to undo, also after pause and resume
-    frame.setSingMode(true);
-    frame.showPuzzle(new Puzzle(PuzzleDifficulty.EASY));
-    frame.resetGrid();
-    frame.undo();
-    assertFalse(undo.isEnabled());
-    frame.pauseGame();
-    frame.pauseGame();
-    assertFalse(undo.isEnabled());
-    frame.dispose();
+      // The next game: one move, one undo, and nothing more to undo, also after pause and resume
+      frame.setSingMode(true);
+      frame.showPuzzle(new Puzzle(PuzzleDifficulty.EASY));
+      frame.resetGrid();
+      frame.undo();
+      assertFalse(undo.isEnabled());
+      frame.pauseGame();
+      frame.pauseGame();
+      assertFalse(undo.isEnabled());
+      frame.dispose();
+    });
   }
 
   /** Clicks the button with this text in the next dialog shown. */
